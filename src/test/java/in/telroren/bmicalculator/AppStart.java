@@ -1,0 +1,45 @@
+package in.telroren.bmicalculator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start in its host, Robolectric: launches the activity that the manifest marks
+ * MAIN/LAUNCHER and prints what its first screen shows. Run with mvn -B test -Dtest=AppStart.
+ */
+@RunWith( RobolectricTestRunner.class )
+public class AppStart {
+  @Test
+  public void start() throws Exception
+  {
+    Context context = RuntimeEnvironment.getApplication();
+    Intent launch = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
+    Class<? extends Activity> launcher = Class.forName( launch.getComponent().getClassName() ).asSubclass( Activity.class );
+    Activity activity = Robolectric.buildActivity( launcher, launch ).setup().get();
+    
+    System.out.println( "== " + activity.getTitle() + " ==" );
+    print( activity.getWindow().getDecorView() );
+  }
+  
+  private static void print( View view )
+  {
+    if( view.getVisibility() != View.VISIBLE )
+      return;
+    if( view instanceof TextView && ( (TextView) view ).getText().length() > 0 )
+      System.out.println( ( view instanceof Checkable ? ( ( (Checkable) view ).isChecked() ? "(x) " : "( ) " ) : "" ) + ( (TextView) view ).getText() );
+    if( view instanceof ViewGroup )
+      for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+        print( ( (ViewGroup) view ).getChildAt( i ) );
+  }
+}
