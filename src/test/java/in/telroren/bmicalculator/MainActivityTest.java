@@ -18,7 +18,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 
 import com.github.anastr.speedviewlib.TubeSpeedometer;
 
